@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class ListFavoriteArticles extends AppCompatActivity {
 
-    private DatabaseHelper dbHelper;
+    protected DatabaseHelper dbHelper;
     private ListView listView;
     private List<GuideRecord> favorites;
     private FavoriteAdapter adapter;
@@ -148,7 +148,7 @@ public class ListFavoriteArticles extends AppCompatActivity {
      * An empty result shows emptyView but leaves the previous adapter attached.
      */
     public void reloadFavorites() {
-        favorites = dbHelper.getFavorites();
+        favorites = getRecords();
 
         if (favorites.size() == 0) {
             hasItems = false;
@@ -167,7 +167,7 @@ public class ListFavoriteArticles extends AppCompatActivity {
      * Same empty handling as reloadFavorites: earlier rows stay bound under the visible emptyView.
      */
     public void filterFavorites(String query) {
-        favorites = dbHelper.searchFavorites(query);
+        favorites = searchRecords(query);
 
         if (favorites.size() == 0) {
             hasItems = false;
@@ -179,6 +179,15 @@ public class ListFavoriteArticles extends AppCompatActivity {
             adapter = new FavoriteAdapter(this, favorites);
             listView.setAdapter(adapter);
         }
+    }
+
+    /** The rows of this list; ListArticles shows articles in their place. */
+    protected List<GuideRecord> getRecords() {
+        return dbHelper.getFavorites();
+    }
+
+    protected List<GuideRecord> searchRecords(String query) {
+        return dbHelper.searchFavorites(query);
     }
 
     private boolean copyDatabase(Context context) {

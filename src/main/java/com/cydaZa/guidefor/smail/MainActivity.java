@@ -110,12 +110,12 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                 // settings, 4 rate, 5 share.
                 switch (position) {
                     case 0:
-                        Intent intent = new Intent(getApplicationContext(), CateActivity.class);
+                        Intent intent = new Intent(getApplicationContext(), ListCategories.class);
                         intent.putExtra("title", "All categories");
                         startActivityForResult(intent, 1);
                         break;
                     case 1:
-                        Intent a = new Intent(getApplicationContext(), ArticActivity.class);
+                        Intent a = new Intent(getApplicationContext(), ListArticles.class);
                         startActivityForResult(a, 1);
 
                         if (interstitialAd.isLoaded()) {
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                         }
                         break;
                     case 2:
-                        Intent f = new Intent(getApplicationContext(), FaverActivity.class);
+                        Intent f = new Intent(getApplicationContext(), ListFavoriteArticles.class);
                         startActivityForResult(f, 1);
 
                         if (interstitialAd.isLoaded()) {
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                         }
                         break;
                     case 3:
-                        Intent in = new Intent(getApplicationContext(), SettActivity.class);
+                        Intent in = new Intent(getApplicationContext(), SettingsActivity.class);
                         startActivityForResult(in, 1);
                         break;
                     case 4:
