@@ -145,10 +145,12 @@ public class ListFavoriteArticles extends AppCompatActivity {
     }
 
     /**
-     * An empty result shows emptyView but leaves the previous adapter attached.
+     * An empty result shows emptyView over an empty list, so no earlier row stays to be tapped.
      */
     public void reloadFavorites() {
         favorites = getRecords();
+        adapter = new FavoriteAdapter(this, favorites);
+        listView.setAdapter(adapter);
 
         if (favorites.size() == 0) {
             hasItems = false;
@@ -157,17 +159,16 @@ public class ListFavoriteArticles extends AppCompatActivity {
         } else {
 
             emptyView.setVisibility(View.GONE);
-
-            adapter = new FavoriteAdapter(this, favorites);
-            listView.setAdapter(adapter);
         }
     }
 
     /**
-     * Same empty handling as reloadFavorites: earlier rows stay bound under the visible emptyView.
+     * Same empty handling as reloadFavorites.
      */
     public void filterFavorites(String query) {
         favorites = searchRecords(query);
+        adapter = new FavoriteAdapter(this, favorites);
+        listView.setAdapter(adapter);
 
         if (favorites.size() == 0) {
             hasItems = false;
@@ -175,9 +176,6 @@ public class ListFavoriteArticles extends AppCompatActivity {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
-
-            adapter = new FavoriteAdapter(this, favorites);
-            listView.setAdapter(adapter);
         }
     }
 

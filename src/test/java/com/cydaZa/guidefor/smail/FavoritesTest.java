@@ -57,6 +57,7 @@ public class FavoritesTest {
                 activity.toolbar.getMenu().findItem(R.id.action_search));
         searchView.setQuery("level", false);
         assertEquals(View.VISIBLE, noArticles());
+        assertEquals(0, list.getAdapter().getCount());
         searchView.setQuery("first", false);
         assertEquals(View.GONE, noArticles());
         assertEquals(1, list.getAdapter().getCount());
@@ -77,6 +78,7 @@ public class FavoritesTest {
         favorite.performClick();
         controller.restart().resume();
         assertEquals(View.VISIBLE, noArticles());
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test
