@@ -42,7 +42,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Opens the file anew for each call: a handle opened before the asset was copied over the file
-     * would not see the copied tables.
+     * may not see the copied tables.
      */
     private SQLiteDatabase open() {
         return SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
