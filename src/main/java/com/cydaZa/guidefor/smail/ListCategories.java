@@ -119,8 +119,9 @@ public class ListCategories extends AppCompatActivity implements CategoryAdapter
 
             if (!copyDatabase(this)) {
                 Toast.makeText(this, "Copy data error" + DatabaseHelper.DB_PATH, Toast.LENGTH_LONG).show();
-                // On copy failure the rest of onCreate is skipped: no ads, no list, and emptyView
-                // stays null.
+                // On copy failure the screen closes, as the rest of onCreate (ads, list, emptyView)
+                // is skipped.
+                finish();
                 return;
             }
 
@@ -167,10 +168,15 @@ public class ListCategories extends AppCompatActivity implements CategoryAdapter
 //ضبط الإعلانات المضمنة
     private void configureNativeAds() {
         // Posted to the RecyclerView, so this runs after reloadCategories has finished and the
-        // adapter is attached.
+        // adapter is attached. A search typed before it runs rebuilds or empties items, and then
+        // it does nothing: the run posted for the new rows sizes and loads them once.
+        final ArrayList<Object> postedItems = new ArrayList<>(items);
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
+                if (!postedItems.equals(items)) {
+                    return;
+                }
                 final float scale = getResources().getDisplayMetrics().density;
 
                 // Walks the same every-fourth positions as insertAdPlaceholders; the cast holds
@@ -286,8 +292,8 @@ public class ListCategories extends AppCompatActivity implements CategoryAdapter
     }
 
     /**
-     * Called on every keystroke. An empty result only shows emptyView, with no ad rows and no new
-     * adapter.
+     * Called on every keystroke. An empty result shows emptyView and tells the attached adapter
+     * that its rows are gone, with no ad rows and no new adapter.
      */
     public void filterCategories(String query) {
         items.clear();
@@ -295,6 +301,7 @@ public class ListCategories extends AppCompatActivity implements CategoryAdapter
 
         if (items.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         } else {
             emptyView.setVisibility(View.GONE);
 
@@ -322,6 +329,7 @@ public class ListCategories extends AppCompatActivity implements CategoryAdapter
             }
             outputStream.flush();
             outputStream.close();
+            inputStream.close();
             Log.w("MainActivity2", "DB copied");
             return true;
         } catch (Exception e) {

@@ -106,8 +106,9 @@ public class ListFavoriteArticles extends AppCompatActivity {
 
             if (!copyDatabase(this)) {
                 Toast.makeText(this, "Copy data error" + DatabaseHelper.DB_PATH, Toast.LENGTH_LONG).show();
-                // On copy failure the rest of onCreate is skipped, so emptyView and the click
-                // listener are never set.
+                // On copy failure the screen closes, as the rest of onCreate is skipped and onResume
+                // would read a list that was never set up.
+                finish();
                 return;
             }
 
@@ -202,6 +203,7 @@ public class ListFavoriteArticles extends AppCompatActivity {
             }
             outputStream.flush();
             outputStream.close();
+            inputStream.close();
             Log.w("MainActivity2", "DB copied");
             return true;
         } catch (Exception e) {

@@ -32,10 +32,12 @@ public class MainAdwebActivity extends AppCompatActivity {
     }
 
     private void configureWebView(WebView webView) {
-        // Pages may run scripts and open windows or popups without a user gesture.
+        // Pages may run scripts and open popups without a user gesture. Without multiple windows, a
+        // link or popup that asks for a new window loads in this WebView, as the plain chrome
+        // client below creates no window.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        webView.getSettings().setSupportMultipleWindows(true);
+        webView.getSettings().setSupportMultipleWindows(false);
         // A plain WebViewClient keeps link clicks inside this WebView instead of handing them to a
         // browser.
         webView.setWebViewClient(new WebViewClient());

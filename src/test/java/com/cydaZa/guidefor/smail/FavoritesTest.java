@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.os.Looper;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
@@ -79,6 +80,23 @@ public class FavoritesTest {
         controller.restart().resume();
         assertEquals(View.VISIBLE, noArticles());
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    /** A favourites screen whose database asset can't be read. */
+    public static class UnreadableAssetFavorites extends ListFavoriteArticles {
+        @Override
+        public AssetManager getAssets() {
+            throw new IllegalStateException("asset store unreadable");
+        }
+    }
+
+    @Test
+    public void aFailedDatabaseCopyClosesTheScreen() {
+        activity.deleteDatabase("db.sqlite");
+        ActivityController<UnreadableAssetFavorites> failing =
+                Robolectric.buildActivity(UnreadableAssetFavorites.class);
+        failing.get().setTheme(R.style.AppTheme_NoActionBar);
+        assertTrue(failing.create().get().isFinishing());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cydaZa.guidefor.smail.ads.AdHelper;
@@ -44,14 +45,17 @@ public class ListCategoriesTest {
         if (holder.itemView instanceof TextView) {
             return ((TextView) holder.itemView).getText().toString();
         }
-        assertTrue(((android.view.ViewGroup) holder.itemView).getChildAt(0) instanceof NativeExpressAdView);
+        assertTrue(((ViewGroup) holder.itemView).getChildAt(0) instanceof NativeExpressAdView);
         return null;
     }
 
-    private void search(String query) {
-        SearchView searchView = (SearchView) MenuItemCompat.getActionView(
+    private SearchView searchView() {
+        return (SearchView) MenuItemCompat.getActionView(
                 activity.toolbar.getMenu().findItem(R.id.action_search));
-        searchView.setQuery(query, false);
+    }
+
+    private void search(String query) {
+        searchView().setQuery(query, false);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -82,6 +86,34 @@ public class ListCategoriesTest {
 
         search("it's");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.noArticles).getVisibility());
+    }
+
+    @Test
+    public void searchesTypedBeforeTheLooperRunsLeaveTheListWhole() {
+        SearchView searchView = searchView();
+        searchView.setQuery("e", false);
+        searchView.setQuery("ea", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Weapons", row(1));
+        RecyclerView.ViewHolder ad = list.getAdapter().createViewHolder(list, 1);
+        list.getAdapter().bindViewHolder(ad, 0);
+        NativeExpressAdView adView = (NativeExpressAdView) ((ViewGroup) ad.itemView).getChildAt(0);
+        assertEquals(300, adView.getAdSize().getWidth());
+
+        searchView.setQuery("e", false);
+        searchView.setQuery("it's", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void scrollingRightAfterASearchWithNoMatchKeepsTheListConsistent() {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
+        searchView().setQuery("it's", false);
+        list.scrollBy(0, 200);
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
