@@ -95,8 +95,9 @@ public class ListCategoriesTest {
         searchView.setQuery("ea", false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Weapons", row(1));
-        RecyclerView.ViewHolder ad = list.getAdapter().createViewHolder(list, 1);
-        list.getAdapter().bindViewHolder(ad, 0);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder ad = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(ad, 0);
         NativeExpressAdView adView = (NativeExpressAdView) ((ViewGroup) ad.itemView).getChildAt(0);
         assertEquals(300, adView.getAdSize().getWidth());
 
