@@ -115,24 +115,24 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                         startActivityForResult(intent, 1);
                         break;
                     case 1:
-                        Intent a = new Intent(getApplicationContext(), ListArticles.class);
-                        startActivityForResult(a, 1);
+                        Intent articles = new Intent(getApplicationContext(), ListArticles.class);
+                        startActivityForResult(articles, 1);
 
                         if (interstitialAd.isLoaded()) {
                             interstitialAd.show();
                         }
                         break;
                     case 2:
-                        Intent f = new Intent(getApplicationContext(), ListFavoriteArticles.class);
-                        startActivityForResult(f, 1);
+                        Intent favorites = new Intent(getApplicationContext(), ListFavoriteArticles.class);
+                        startActivityForResult(favorites, 1);
 
                         if (interstitialAd.isLoaded()) {
                             interstitialAd.show();
                         }
                         break;
                     case 3:
-                        Intent in = new Intent(getApplicationContext(), SettingsActivity.class);
-                        startActivityForResult(in, 1);
+                        Intent settings = new Intent(getApplicationContext(), SettingsActivity.class);
+                        startActivityForResult(settings, 1);
                         break;
                     case 4:
                         AppUtils.rateApp(MainActivity.this);
