@@ -295,11 +295,11 @@ public class ListFavoriteArticles extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean a;
+        boolean handled;
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
-                a = true;
+                handled = true;
                 break;
             case R.id.action_settings:
                 Intent intent = new Intent(getApplicationContext(), SettingsActivity.class);
@@ -310,20 +310,20 @@ public class ListFavoriteArticles extends AppCompatActivity {
                     interstitialAd.show();
                 }
 
-                a = true;
+                handled = true;
                 break;
             case R.id.action_search:
 
-                a = true;
+                handled = true;
                 break;
             default:
                 Toast.makeText(this, "Sorry some Error block app", Toast.LENGTH_LONG).show();
-                a = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
 
                 break;
         }
 
-        return a;
+        return handled;
     }
 
 }
