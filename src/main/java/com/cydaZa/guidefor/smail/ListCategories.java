@@ -103,8 +103,6 @@ public class ListCategories extends AppCompatActivity implements CategoryAdapter
 
         setTitle(getIntent().getStringExtra("title"));
 
-        getPackageName();
-
         dbHelper = new DatabaseHelper(this);
         recyclerView = (RecyclerView) findViewById(R.id.listViewtest);
         recyclerView.setHasFixedSize(true);
@@ -177,7 +175,6 @@ public class ListCategories extends AppCompatActivity implements CategoryAdapter
                 if (!postedItems.equals(items)) {
                     return;
                 }
-                final float scale = getResources().getDisplayMetrics().density;
 
                 // Walks the same every-fourth positions as insertAdPlaceholders; the cast holds
                 // only while the two loops step alike.

@@ -92,8 +92,6 @@ public class ListFavoriteArticles extends AppCompatActivity {
 
         setTitle(getIntent().getStringExtra("title"));
 
-        getPackageName();
-
         dbHelper = new DatabaseHelper(this);
 
         listView = (ListView) findViewById(R.id.listViewtest);
