@@ -275,15 +275,15 @@ public class ListCategories extends AppCompatActivity implements CategoryAdapter
             intent.putExtra("title", "" + item.getName());
             startActivityForResult(intent, 1);
 
-            // Shared counter across screens: the interstitial is tried when it equals bannerType,
-            // then it resets to 0 and the increment below leaves it at 1.
-            if (AdHelper.bannerIndex == AdHelper.bannerType) {
+            // Shared counter across screens: the interstitial is tried when it equals
+            // tapsPerInterstitial, then it resets to 0 and the increment below leaves it at 1.
+            if (AdHelper.tapCount == AdHelper.tapsPerInterstitial) {
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 }
-                AdHelper.bannerIndex = 0;
+                AdHelper.tapCount = 0;
             }
-            AdHelper.bannerIndex++;
+            AdHelper.tapCount++;
 
         }
     }

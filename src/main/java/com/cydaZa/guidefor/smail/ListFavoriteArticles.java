@@ -248,14 +248,14 @@ public class ListFavoriteArticles extends AppCompatActivity {
 
 
                     // Shares the AdHelper counter with the category list, so taps on either screen
-                    // move it toward bannerType.
-                    if (AdHelper.bannerIndex == AdHelper.bannerType) {
+                    // move it toward tapsPerInterstitial.
+                    if (AdHelper.tapCount == AdHelper.tapsPerInterstitial) {
                         if (interstitialAd.isLoaded()) {
                             interstitialAd.show();
                         }
-                        AdHelper.bannerIndex = 0;
+                        AdHelper.tapCount = 0;
                     }
-                    AdHelper.bannerIndex++;
+                    AdHelper.tapCount++;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -119,17 +119,17 @@ public class ListCategoriesTest {
 
     @Test
     public void tappingACategoryOpensItsArticlesAndMovesTheCounter() {
-        AdHelper.bannerIndex = AdHelper.bannerType;
+        AdHelper.tapCount = AdHelper.tapsPerInterstitial;
         click(0);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(AdHelper.bannerType, AdHelper.bannerIndex);
+        assertEquals(AdHelper.tapsPerInterstitial, AdHelper.tapCount);
 
         click(3);
         Intent articles = shadowOf(activity).getNextStartedActivity();
         assertEquals(ListArticles.class.getName(), articles.getComponent().getClassName());
         assertEquals(3, articles.getIntExtra("id_cat", 0));
         assertEquals("Weapons", articles.getStringExtra("title"));
-        assertEquals(1, AdHelper.bannerIndex);
+        assertEquals(1, AdHelper.tapCount);
     }
 
     @Test

@@ -15,9 +15,9 @@ import com.google.android.gms.ads.NativeExpressAdView;
 public class AdHelper {
 
     /** Taps counted toward the next interstitial, across the list screens. */
-    public static int bannerIndex = 1;
+    public static int tapCount = 1;
     /** The tap on which the interstitial is tried. */
-    public static int bannerType = 3;
+    public static int tapsPerInterstitial = 3;
 
     public static void addNativeAd(Activity activity, LinearLayout layout) {
         NativeExpressAdView adView = new NativeExpressAdView(activity);
