@@ -37,15 +37,21 @@ public class ListCategoriesTest {
         list = (RecyclerView) activity.findViewById(R.id.listViewtest);
     }
 
-    /** The row's text, or null for an ad row. */
-    private String row(int position) {
+    /** The row's view, as the adapter makes and binds it. */
+    private View bind(int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        if (holder.itemView instanceof TextView) {
-            return ((TextView) holder.itemView).getText().toString();
+        return holder.itemView;
+    }
+
+    /** The row's text, or null for an ad row. */
+    private String row(int position) {
+        View view = bind(position);
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
         }
-        assertTrue(((ViewGroup) holder.itemView).getChildAt(0) instanceof NativeExpressAdView);
+        assertTrue(((ViewGroup) view).getChildAt(0) instanceof NativeExpressAdView);
         return null;
     }
 
@@ -95,10 +101,7 @@ public class ListCategoriesTest {
         searchView.setQuery("ea", false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Weapons", row(1));
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder ad = adapter.createViewHolder(list, adapter.getItemViewType(0));
-        adapter.bindViewHolder(ad, 0);
-        NativeExpressAdView adView = (NativeExpressAdView) ((ViewGroup) ad.itemView).getChildAt(0);
+        NativeExpressAdView adView = (NativeExpressAdView) ((ViewGroup) bind(0)).getChildAt(0);
         assertEquals(300, adView.getAdSize().getWidth());
 
         searchView.setQuery("e", false);
